@@ -42,7 +42,7 @@ public class Splash extends Activity {
 	class prepareDatabase extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
-			final String DB_PATH = "/data/data/com.nordefen.kuissurveifamily100/databases/";
+			final String DB_PATH = getDatabasePath(database).getParent() + "/";
 
 			String myPath = DB_PATH + database;// lokasi path database
 			File makedir = new File(DB_PATH);// membuat kelas file sebagai direktori

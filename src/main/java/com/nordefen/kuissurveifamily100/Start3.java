@@ -188,15 +188,15 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		btntotscore.setText(i.getStringExtra("skor"));
 		mode = i.getStringExtra("mode");
 		tvbabak.setText("Skor Sementara : \n"+i.getStringExtra("skor"));
-		// The stored counter stays within 1 to 101. At 101 it is first set to 1 and then
-		// immediately overwritten with 102 by the next line. When it is 0, only the label changes.
+		// The stored counter stays within 1 to 101: at 101 it wraps to 1. When it is 0, only the
+		// label changes.
 		counter=Integer.parseInt(database.getcount());
 		if(counter==0){
 			btnbabak.setText("1x");
 		}
 		else{
 			if(counter==101)database.ubahcount(1);
-			database.ubahcount(counter+1);
+			else database.ubahcount(counter+1);
 		}
 		ttv=(TypewriterTextView)findViewById(R.id.bsoal);
 		// autocomplete suggestions: distinct answers plus distinct alternative answers
@@ -691,9 +691,8 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		 						"Data telah tersimpan",
 		 							Toast.LENGTH_LONG).show();
 		 			 		}
-		 			 		// This line runs whether or not the insert succeeded, so the save
-		 			 		// button is shown again after a guest save.
-		 			 		simpan.setVisibility(View.VISIBLE);
+		 			 		// The save button is shown again only when the insert failed.
+		 			 		else simpan.setVisibility(View.VISIBLE);
 		 				}
 		 			}
 		 			else{

@@ -1,0 +1,100 @@
+package com.nordefen.kuissurveifamily100;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class Login extends Activity {
+
+	private static String url = "http://api.kuisserver.example/ks100/login.php";
+	private EditText edemail, edpassword;
+	private TextView tverror;
+	private String response = "0";
+	protected ProgressDialog waitDialog;
+	SessionManager session;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE); // tanpa judul
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN); // layar penuh
+		setContentView(R.layout.login);
+		session = new SessionManager(getApplicationContext());
+
+		edemail = (EditText) findViewById(R.id.email);
+		edpassword = (EditText) findViewById(R.id.password);
+		tverror = (TextView) findViewById(R.id.login_error);
+
+		((Button) findViewById(R.id.btnLogin)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				waitDialog = MyCustomProgressDialogLoading.ctor(Login.this);
+				waitDialog.setCancelable(true);
+				waitDialog.show();
+				(new loginasynt()).execute();
+			}
+		});
+
+		((Button) findViewById(R.id.forgotpassword)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(Login.this, Forgot.class));
+			}
+		});
+	}
+
+	// fungsi button back hardware di android
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		Intent mainMenu = new Intent(Login.this, MainActivity.class);
+		mainMenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(mainMenu);
+		overridePendingTransition(R.layout.fadein, R.layout.fadeout);
+	}
+
+	// async login, balasan "0" berarti gagal, selain itu nama pemain
+	class loginasynt extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
+			postParameters.add(new BasicNameValuePair("email", edemail.getText().toString()));
+			postParameters.add(new BasicNameValuePair("password", edpassword.getText().toString()));
+			try {
+				response = CustomHttpClient.executeHttpPost(url, postParameters).trim();
+			} catch (Exception e) {
+				response = "0";
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			waitDialog.dismiss();
+			if (response.equals("0")) {
+				tverror.setText("Login gagal. Periksa email dan password anda.");
+			} else {
+				session.createLoginSession(response, edemail.getText().toString());
+				startActivity(new Intent(Login.this, MainActivity.class));
+				finish();
+				overridePendingTransition(R.layout.fadein, R.layout.fadeout);
+			}
+		}
+	}
+}
