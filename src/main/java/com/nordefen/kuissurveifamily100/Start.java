@@ -299,8 +299,8 @@ public class Start extends Activity implements Animation.AnimationListener {
 		}
 
 		// Start-up timeline, each step on its own delay from onCreate: 1s intro sound, 8s answer
-		// board appears, 14s question is typed out, 17s input panel and timer start. The rb and hd
-		// fields are overwritten by every step.
+		// board appears, 14s question is typed out, 17s input panel and timer start. The rb field
+		// is overwritten by every step; all of them are posted to the one handler hd.
 		rb = new Runnable() {
 			@Override
 			public void run() {
@@ -338,7 +338,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 			}
 		};
 
-		hd = new Handler();
 		hd.postDelayed(rb, 8000);
 
 		EdJawaban.setOnTouchListener(new View.OnTouchListener() {
@@ -360,7 +359,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 			}
 		};
 
-		hd = new Handler();
 		hd.postDelayed(rb, 14000);
 
 		// myCountDown is assigned further down in onCreate. That is before this 17s delay elapses,
@@ -375,7 +373,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 			}
 		};
 
-		hd = new Handler();
 		hd.postDelayed(rb, 17000);
 
 		EdJawaban.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -489,7 +486,7 @@ public class Start extends Activity implements Animation.AnimationListener {
 		bjawab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (mSurveyMembuktikan.isPlaying()) {
-					mSurveyMembuktikan.stop();
+					mSurveyMembuktikan.seekTo(0);
 				}
 
 				mSurveyMembuktikan.start();
@@ -697,7 +694,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 									}
 								};
 
-								hd = new Handler();
 								hd.postDelayed(rb, 2000);
 								break;
 
@@ -725,7 +721,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 									}
 								};
 
-								hd = new Handler();
 								hd.postDelayed(rb, 2000);
 								break;
 
@@ -754,18 +749,16 @@ public class Start extends Activity implements Animation.AnimationListener {
 											}
 										};
 
-										hd = new Handler();
 										hd.postDelayed(rb, 1000 * 5);
 									}
 								};
 
-								hd = new Handler();
 								hd.postDelayed(rb, 1000 * 3);
 
 								break;
 							}// end of switch
 
-							bjawab.setEnabled(true);
+							bjawab.setEnabled(kesalahan < 3);
 							EdJawaban.setText("");
 
 						}// end of else
@@ -774,7 +767,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 				};
 
-				hd = new Handler();
 				hd.postDelayed(rb, 3000);
 
 			}// end of click jawab
@@ -783,7 +775,7 @@ public class Start extends Activity implements Animation.AnimationListener {
 	}// END Of ONCREATE
 
 	/**
-	 * Stops the timer, the last posted runnable and all audio. The SoundPool is released, so no
+	 * Stops the timer, every pending step and all audio. The SoundPool is released, so no
 	 * effect can be played afterwards.
 	 */
 	public void finishgame() {
@@ -792,7 +784,7 @@ public class Start extends Activity implements Animation.AnimationListener {
 			// cancel timer
 			myCountDown.cancel();
 		}
-		hd.removeCallbacks(rb);
+		hd.removeCallbacksAndMessages(null);
 
 		stopPlayingAllAudio();
 
@@ -806,12 +798,13 @@ public class Start extends Activity implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Cleans up timers and audio before leaving, then returns to the main menu.
+	 * Cleans up timers, audio and the database before leaving, then returns to the main menu.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		finishgame();
+		database.close();
 		finish();
 
 		Intent mainMenu = new Intent(Start.this, MainActivity.class);
@@ -1155,7 +1148,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 		};
 
-		hd = new Handler();
 		hd.postDelayed(rb, 2000);
 	}
 
@@ -1348,7 +1340,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 					};
 
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1362,7 +1353,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1375,7 +1365,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1389,7 +1378,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_2c.getText().toString().equals("__")) {
@@ -1401,7 +1389,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_3c.getText().toString().equals("__")) {
@@ -1413,7 +1400,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1427,7 +1413,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_2c.getText().toString().equals("__")) {
@@ -1439,7 +1424,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_3c.getText().toString().equals("__")) {
@@ -1451,7 +1435,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_4c.getText().toString().equals("__")) {
@@ -1463,7 +1446,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1477,7 +1459,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_2c.getText().toString().equals("__")) {
@@ -1489,7 +1470,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_3c.getText().toString().equals("__")) {
@@ -1501,7 +1481,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_4c.getText().toString().equals("__")) {
@@ -1513,7 +1492,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_5c.getText().toString().equals("__")) {
@@ -1525,7 +1503,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1539,7 +1516,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_2c.getText().toString().equals("__")) {
@@ -1551,7 +1527,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_3c.getText().toString().equals("__")) {
@@ -1563,7 +1538,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_4c.getText().toString().equals("__")) {
@@ -1575,7 +1549,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_5c.getText().toString().equals("__")) {
@@ -1587,7 +1560,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_6c.getText().toString().equals("__")) {
@@ -1599,7 +1571,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1613,7 +1584,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_2c.getText().toString().equals("__")) {
@@ -1625,7 +1595,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_3c.getText().toString().equals("__")) {
@@ -1637,7 +1606,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_4c.getText().toString().equals("__")) {
@@ -1649,7 +1617,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_5c.getText().toString().equals("__")) {
@@ -1661,7 +1628,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_6c.getText().toString().equals("__")) {
@@ -1673,7 +1639,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				if (_7c.getText().toString().equals("__")) {
@@ -1685,7 +1650,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -1699,7 +1663,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1712,7 +1675,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1725,7 +1687,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1738,7 +1699,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1751,7 +1711,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1764,7 +1723,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1777,7 +1735,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 
@@ -1790,7 +1747,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}// end of if
 				break;
@@ -2098,12 +2054,10 @@ public class Start extends Activity implements Animation.AnimationListener {
 					}
 				};
 
-				hd = new Handler();
 				hd.postDelayed(rb, timing + 1000 * 4);
 			}
 		};
 
-		hd = new Handler();
 		hd.postDelayed(rb, timing + 2000);
 
 	}
@@ -2128,7 +2082,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, 1000 * 3);
 
 	}
@@ -2152,7 +2105,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, timing + 2000);
 
 	}

@@ -42,8 +42,8 @@ import java.util.Set;
 /**
  * Second round of the quiz. It receives the running total in the "skor" extra and the game "mode"
  * extra, plays one question, and passes the new total and the same mode to Start3. Every timed
- * step is posted to a Handler, and each post overwrites the rb and hd fields, so they only ever
- * refer to the step posted last.
+ * step is posted to the one Handler hd, and each post overwrites the rb field, so it only ever
+ * refers to the step posted last.
  */
 public class Start2 extends Activity implements Animation.AnimationListener {
 
@@ -295,7 +295,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 				munculkankotakjawaban(jmljawaban);} catch (Exception e) {}
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, 8000);
 
 		EdJawaban.setOnTouchListener(new View.OnTouchListener() {
@@ -315,7 +314,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 				ttv.setTypewriterText(soal);
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, 14000);
 
 		rb = new Runnable() {
@@ -327,7 +325,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, 17000);
 
 		EdJawaban.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -442,10 +439,10 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 			@Override
 			public void onClick(View v) {
-				// Restarts the survey clip from the top on every submit. Note that stop() on
-				// MediaPlayer leaves it needing prepare before it can start again.
+				// Restarts the survey clip from the top on every submit. A clip still playing is
+				// wound back, since stop() would leave it needing prepare before it could start.
 				if (mSurveyMembuktikan.isPlaying()) {
-					mSurveyMembuktikan.stop();
+					mSurveyMembuktikan.seekTo(0);
 				}
 				mSurveyMembuktikan.start();
 				// Cancelling only when timerhastarted is set avoids touching a timer that has not
@@ -643,7 +640,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 									}
 								};
-								hd = new Handler();
 								hd.postDelayed(rb, 2000);
 								break;
 
@@ -666,7 +662,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 									}
 								};
-								hd = new Handler();
 								hd.postDelayed(rb, 2000);
 								break;
 
@@ -689,26 +684,23 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 											}
 										};
-										hd = new Handler();
 										hd.postDelayed(rb, 5000);
 
 									}
 								};
-								hd = new Handler();
 								hd.postDelayed(rb, 3000);
 								break;
 
 							}
-							// This runs after every miss, including the third, so the button and
-							// field come back even while the reveal is pending.
-							bjawab.setEnabled(true);
+							// This runs after every miss and clears the field. The button comes back
+							// only while chances remain, so nothing is answered during the reveal.
+							bjawab.setEnabled(kesalahan < 3);
 							EdJawaban.setText("");
 
 						}
 
 					}
 				};
-				hd = new Handler();
 				hd.postDelayed(rb, 3000);
 			}
 
@@ -717,9 +709,8 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Cancels the countdown if it is running and removes the step last stored in rb from the last
-	 * handler in hd. Steps posted earlier through other Handler objects stay queued. It also
-	 * releases all audio. Clearing the text view is wrapped so that a failure there cannot block
+	 * Cancels the countdown if it is running and removes every step still pending on hd. It also
+	 * releases all audio and closes the database. Clearing the text view is wrapped so that a failure there cannot block
 	 * leaving the screen.
 	 */
 	public void finishgame() {
@@ -727,8 +718,9 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 			myCountDown.cancel();
 		}
 
-		hd.removeCallbacks(rb);
+		hd.removeCallbacksAndMessages(null);
 		stopPlayingAllAudio();
+		database.close();
 		try {
 			ttv.clearAnimation();
 			ttv.clearComposingText();
@@ -1066,7 +1058,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, 2000);
 
 	}
@@ -1218,7 +1209,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					// The += both reads and advances timing, so each later hidden slot waits 3000
 					// ms longer than the one before it.
 					hd.postDelayed(rb, timing += delay);
@@ -1236,7 +1226,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1248,7 +1237,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1264,7 +1252,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1276,7 +1263,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_3c.getText().toString().equals("__")) {
@@ -1288,7 +1274,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1304,7 +1289,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1316,7 +1300,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_3c.getText().toString().equals("__")) {
@@ -1328,7 +1311,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_4c.getText().toString().equals("__")) {
@@ -1340,7 +1322,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1356,7 +1337,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1368,7 +1348,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_3c.getText().toString().equals("__")) {
@@ -1380,7 +1359,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_4c.getText().toString().equals("__")) {
@@ -1392,7 +1370,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_5c.getText().toString().equals("__")) {
@@ -1404,7 +1381,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1420,7 +1396,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1432,7 +1407,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_3c.getText().toString().equals("__")) {
@@ -1444,7 +1418,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_4c.getText().toString().equals("__")) {
@@ -1456,7 +1429,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_5c.getText().toString().equals("__")) {
@@ -1468,7 +1440,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_6c.getText().toString().equals("__")) {
@@ -1480,7 +1451,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1496,7 +1466,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1508,7 +1477,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_3c.getText().toString().equals("__")) {
@@ -1520,7 +1488,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_4c.getText().toString().equals("__")) {
@@ -1532,7 +1499,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_5c.getText().toString().equals("__")) {
@@ -1544,7 +1510,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_6c.getText().toString().equals("__")) {
@@ -1556,7 +1521,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_7c.getText().toString().equals("__")) {
@@ -1568,7 +1532,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1584,7 +1547,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_2c.getText().toString().equals("__")) {
@@ -1596,7 +1558,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_3c.getText().toString().equals("__")) {
@@ -1608,7 +1569,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_4c.getText().toString().equals("__")) {
@@ -1620,7 +1580,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_5c.getText().toString().equals("__")) {
@@ -1632,7 +1591,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_6c.getText().toString().equals("__")) {
@@ -1644,7 +1602,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_7c.getText().toString().equals("__")) {
@@ -1656,7 +1613,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 				if (_8c.getText().toString().equals("__")) {
@@ -1668,7 +1624,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 						}
 					};
-					hd = new Handler();
 					hd.postDelayed(rb, timing += delay);
 				}
 
@@ -1951,12 +1906,10 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 					}
 				};
-				hd = new Handler();
 				hd.postDelayed(rb, timing + 4000);
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, timing + 2000);
 
 	}
@@ -1977,7 +1930,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, 3000);
 
 	}
@@ -2001,7 +1953,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 			}
 		};
-		hd = new Handler();
 		hd.postDelayed(rb, timing + 2000);
 
 	}

@@ -239,10 +239,9 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 			mAdView2.loadAd(new AdRequest.Builder().build());
 		}
 		
-		// The intro is a fixed schedule on separate handlers: the double-score sound at 1 s, the
+		// The intro is a fixed schedule on the handler hd: the double-score sound at 1 s, the
 		// board at 8 s, the typed question at 14 s and the answer box with the 21 s countdown at
-		// 17 s. Only the last posted rb is remembered, so removeCallbacks(rb) later cancels just
-		// one of them.
+		// 17 s. Leaving the round removes every step still pending on hd.
 		rb=new Runnable() {
 			public void run() {
 				StreamGanda = soundPool.play(mGanda, volume, volume, 1, 0, 1f);
@@ -268,7 +267,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 				}
 			}
 		};
-		hd= new Handler();
 		hd.postDelayed(rb, 8000);
 		EdJawaban.setOnTouchListener(new View.OnTouchListener(){
 
@@ -287,7 +285,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 				ttv.setTypewriterText(soal);
 			}
 		};
-		hd= new Handler();
 		hd.postDelayed(rb, 14000);
 		
 		rb=new Runnable() {
@@ -298,7 +295,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 				timerhastarted=true;
 			}
 		};
-		hd= new Handler();
 		hd.postDelayed(rb, 17000);
 		EdJawaban.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
@@ -394,7 +390,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		     public void onClick(View v) {
 		    	
 		    	 if (mSurveyMembuktikan.isPlaying()){
-					 mSurveyMembuktikan.stop();
+					 mSurveyMembuktikan.seekTo(0);
 		        }
 				 mSurveyMembuktikan.start();
 				 // The timer is cancelled only if it was started, since the click can also come
@@ -554,7 +550,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		    			 				mCountdown.start();
 		    			 			}
 		    			 		};
-		    			 		hd= new Handler();
 		    			 		hd.postDelayed(rb, 2000);
 		    		        break;
 		    		        case 2:
@@ -574,7 +569,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 			    			 				mCountdown.start();
 			    			 			}
 			    			 		};
-			    			 		hd= new Handler();
 			    			 		hd.postDelayed(rb, 2000);
 		    		        break;
 		    		        case 3:
@@ -592,23 +586,20 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 					    			 				bukasemuajawaban();
 					    			 			}
 					    			 		};
-					    			 		hd= new Handler();
 					    			 		hd.postDelayed(rb,5000);
 			    			 			}
 			    			 		};
-			    			 		hd= new Handler();
 			    			 		hd.postDelayed(rb, 3000);
 		    		        break;
 		    		        }
-		    		        // The answer button is re-enabled and the box cleared on every wrong
-		    		        // answer, including the third.
-		    		        bjawab.setEnabled(true);
+		    		        // The box is cleared on every wrong answer; the answer button is
+		    		        // re-enabled only while chances remain, not for the final reveal.
+		    		        bjawab.setEnabled(kesalahan < 3);
 		        			EdJawaban.setText("");
 
 		    		        }
 		    		}
 	        		};
-		        	hd= new Handler();
 		    		hd.postDelayed(rb, 3000);
 		        }
 		    });
@@ -621,7 +612,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		view1.setVisibility(View.GONE);
 		view2.setVisibility(View.VISIBLE);
 		if(timerhastarted)myCountDown.cancel();
-		hd.removeCallbacks(rb);
+		hd.removeCallbacksAndMessages(null);
 		// stopPlayingAllAudio releases the SoundPool, so no sound can be played through it
 		// afterwards.
 		stopPlayingAllAudio();
@@ -651,7 +642,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		     public void onClick(View v) {
 		    	 try {
 				    	 if(timerhastarted)myCountDown.cancel();
-				    	 hd.removeCallbacks(rb);
+				    	 hd.removeCallbacksAndMessages(null);
 				    	 stopPlayingAllAudio();
 						} catch (Exception e) {
 					}
@@ -707,7 +698,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		
 	}
 	/**
-	 * This removes every message and callback on the last created handler only, then returns to
+	 * This removes every message and callback still pending on hd, then returns to
 	 * the main menu.
 	 */
 	public void berakhir(){
@@ -724,7 +715,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 	public void onBackPressed() {
 		 try {
 		    	 if(timerhastarted)myCountDown.cancel();
-		    	 hd.removeCallbacks(rb);
+		    	 hd.removeCallbacksAndMessages(null);
 		    	 stopPlayingAllAudio();
 				} catch (Exception e) {
 			}
@@ -734,6 +725,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 			    ttv.clearFocus();
 			} catch (Exception e) {
 			}
+			database.close();
 			finish();
 			Intent mainMenu=new Intent(Start3.this,MainActivity.class);
     		startActivity(mainMenu);
@@ -1000,7 +992,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 				ttv.setTypewriterText(soal);
 			}
 		};
-		hd= new Handler();
 		hd.postDelayed(rb, 2000);
 	}
 	/**
@@ -1155,7 +1146,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 					   	bukajawaban1();
 					   }
 					};
-					hd=new Handler();
 					hd.postDelayed(rb, (timing+=delay));
 			   }
 			   break;
@@ -1167,7 +1157,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1177,7 +1166,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1189,7 +1177,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1199,7 +1186,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_3c.getText().toString().equals("__")) {
@@ -1209,7 +1195,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban3();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1221,7 +1206,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1231,7 +1215,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_3c.getText().toString().equals("__")) {
@@ -1241,7 +1224,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban3();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_4c.getText().toString().equals("__")) {
@@ -1251,7 +1233,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban4();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1263,7 +1244,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1273,7 +1253,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_3c.getText().toString().equals("__")) {
@@ -1283,7 +1262,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban3();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_4c.getText().toString().equals("__")) {
@@ -1293,7 +1271,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban4();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_5c.getText().toString().equals("__")) {
@@ -1303,7 +1280,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban5();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1315,7 +1291,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1325,7 +1300,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_3c.getText().toString().equals("__")) {
@@ -1335,7 +1309,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban3();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_4c.getText().toString().equals("__")) {
@@ -1345,7 +1318,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban4();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_5c.getText().toString().equals("__")) {
@@ -1355,7 +1327,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban5();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_6c.getText().toString().equals("__")) {
@@ -1365,7 +1336,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban6();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1377,7 +1347,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1387,7 +1356,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_3c.getText().toString().equals("__")) {
@@ -1397,7 +1365,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban3();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_4c.getText().toString().equals("__")) {
@@ -1407,7 +1374,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban4();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_5c.getText().toString().equals("__")) {
@@ -1417,7 +1383,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban5();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_6c.getText().toString().equals("__")) {
@@ -1427,7 +1392,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban6();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_7c.getText().toString().equals("__")) {
@@ -1437,7 +1401,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban7();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1449,7 +1412,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban1();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_2c.getText().toString().equals("__")) {
@@ -1459,7 +1421,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban2();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_3c.getText().toString().equals("__")) {
@@ -1469,7 +1430,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban3();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_4c.getText().toString().equals("__")) {
@@ -1479,7 +1439,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban4();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_5c.getText().toString().equals("__")) {
@@ -1489,7 +1448,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban5();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_6c.getText().toString().equals("__")) {
@@ -1499,7 +1457,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban6();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_7c.getText().toString().equals("__")) {
@@ -1509,7 +1466,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban7();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   if(_8c.getText().toString().equals("__")) {
@@ -1519,7 +1475,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 						   	bukajawaban8();
 						   }
 						};
-						hd=new Handler();
 						hd.postDelayed(rb, (timing+=delay));
 				   }
 				   break;
@@ -1693,11 +1648,9 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 	 		 				nextended();
 	 		 			}
 	 		 		};
-	 		 		hd= new Handler();
 	 		 		hd.postDelayed(rb, timing+4000);
 	 			}
 	 		};
-	 		hd= new Handler();
 	 		hd.postDelayed(rb, timing+2000);
 	}
 	/**
@@ -1716,7 +1669,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 				 timerhastarted=true;
 			}
 		};
-		hd= new Handler();
 		hd.postDelayed(rb, 3000);
 	}
 	public void nextended(){
@@ -1729,7 +1681,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
  			finishgame();
  			}
  		};
- 		hd= new Handler();
  		hd.postDelayed(rb,timing+2000);
 	}
 
@@ -1790,11 +1741,12 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 	int scoreend=0;
 	String s="";
 	/**
-	 * The SoundPool is always released here. The two media players are stopped and released only
-	 * when they are non-null.
+	 * The SoundPool is always released here, and so is the result sound once it exists. The two
+	 * game clips are stopped and released only when they are non-null.
 	 */
 	private void stopPlayingAllAudio() {
 		soundPool.release();
+		if (good != null) good.release();
 		if (mCountdown != null) {
     		mCountdown.stop();
     		mCountdown.release();

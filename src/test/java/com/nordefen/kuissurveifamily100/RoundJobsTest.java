@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.DatabaseUtils;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,16 +70,25 @@ public class RoundJobsTest {
 		throw new AssertionError("not a stored question: " + asked);
 	}
 
-	/** Types a guess, taps the answer button, and waits for the verdict and the next turn. */
-	private static void guess(Activity round, String typed) {
+	/**
+	 * Types a guess, taps the answer button, and waits for the verdict and the next turn. The
+	 * survey clip starts over on every answer, also while it still plays from the one before;
+	 * its player keeps to a device's states.
+	 */
+	private static void guess(Activity round, String typed) throws Exception {
 		assertTrue("the answer button is open", round.findViewById(R.id.btnJawab).isEnabled());
+		Field field = round.getClass().getDeclaredField("mSurveyMembuktikan");
+		field.setAccessible(true);
+		MediaPlayer clip = (MediaPlayer) field.get(round);
+		shadowOf(clip).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		((TextView) round.findViewById(R.id.EdJawaban)).setText(typed);
 		round.findViewById(R.id.btnJawab).performClick();
+		assertTrue("the survey clip plays", clip.isPlaying());
 		advance(7000);
 	}
 
 	/** Finds answer 1 once the input is open and returns its points. */
-	private static int hitFirst(Activity round, Database db) {
+	private static int hitFirst(Activity round, Database db) throws Exception {
 		int id = question(round, db);
 		String answer = db.cekjawaban(id, 1);
 		int points = db.cekskordariurutan(id, 1);
@@ -85,11 +97,12 @@ public class RoundJobsTest {
 		return points;
 	}
 
-	/** Three misses; the third reveals what is left and ends the round. */
-	private static void strikeOut(Activity round) {
+	/** Three misses; the third closes the answer button, reveals what is left and ends the round. */
+	private static void strikeOut(Activity round) throws Exception {
 		guess(round, "zzzz");
 		guess(round, "zzzz");
 		guess(round, "");
+		assertFalse(round.findViewById(R.id.btnJawab).isEnabled());
 		advance(35000);
 	}
 
@@ -180,15 +193,26 @@ public class RoundJobsTest {
 	}
 
 	@Test
-	public void backDuringRoundOneReturnsToTheMenuAndTheRoundStops() throws Exception {
+	public void backDuringARoundReturnsToTheMenuAndTheRoundStops() throws Exception {
 		Start round = playAsGuest(launch());
 		advance(18000);
 		AppTestSupport.pressBack(round);
-		follow(round, MainActivity.class);
+		MainActivity menu = follow(round, MainActivity.class);
 		assertTrue(round.isFinishing());
 		advance(30000); // past the 21 s answer timer
 		assertNull(shadowOf(round).getNextStartedActivity());
 		assertEquals(0, ShadowToast.shownToastCount());
+
+		Start one = playAsGuest(menu);
+		advance(17000);
+		strikeOut(one);
+		Start2 two = follow(one, Start2.class);
+		advance(9000); // the board shows; the question is not typed yet
+		AppTestSupport.pressBack(two);
+		follow(two, MainActivity.class);
+		advance(60000);
+		assertEquals("no step of a left round runs", "", text(two, R.id.bsoal));
+		assertNull(shadowOf(two).getNextStartedActivity());
 	}
 
 	@Test
