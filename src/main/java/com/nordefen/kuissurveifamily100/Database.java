@@ -199,6 +199,7 @@ public class Database extends SQLiteOpenHelper {
 					+ cursor.getString(cursor.getColumnIndex("skor"));
 			i++;
 		}
+		cursor.close();
 		return results;
 	}
 
@@ -221,7 +222,7 @@ public class Database extends SQLiteOpenHelper {
 		int i = 0;
 		try {
 			Cursor c = mDb.rawQuery(
-					"select id_soal from soal where jmljwbn=5 or jmljwbn=6 and modus="+modusterkecil+" order by random() limit 1",
+					"select id_soal from soal where (jmljwbn=5 or jmljwbn=6) and modus="+modusterkecil+" order by random() limit 1",
 					null);
 			c.moveToFirst();
 			i = Integer.parseInt(c.getString(c.getColumnIndex("id_soal")));
@@ -236,7 +237,7 @@ public class Database extends SQLiteOpenHelper {
 		int i = 0;
 		try {
 			Cursor c = mDb.rawQuery(
-					"select id_soal from soal where jmljwbn=5 or jmljwbn=4 and modus="+modusterkecil+" order by random() limit 1",
+					"select id_soal from soal where (jmljwbn=5 or jmljwbn=4) and modus="+modusterkecil+" order by random() limit 1",
 					null);
 			c.moveToFirst();
 			i = Integer.parseInt(c.getString(c.getColumnIndex("id_soal")));
@@ -305,14 +306,18 @@ public class Database extends SQLiteOpenHelper {
 
 		Cursor cursor = mDb.query("soal", new String[] { "id_soal" }, null,
 				null, null, null, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public int jumlahBarisjawaban() {
 
 		Cursor cursor = mDb.query("jawaban", new String[] { "id_soal" }, null,
 				null, null, null, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public String[] jawaban() {
@@ -324,6 +329,7 @@ public class Database extends SQLiteOpenHelper {
 			results[i] = cursor.getString(cursor.getColumnIndex("jawaban"));
 			i++;
 		}
+		cursor.close();
 		return results;
 	}
 
@@ -338,6 +344,7 @@ public class Database extends SQLiteOpenHelper {
 			results[i] = cursor.getString(cursor.getColumnIndex("jawaban_alt"));
 			i++;
 		}
+		cursor.close();
 		return results;
 	}
 

@@ -98,7 +98,7 @@ public class Forgot extends Activity {
 				response = CustomHttpClient.executeHttpPost(url,
 						postParameters);
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 			return null;
@@ -121,7 +121,7 @@ public class Forgot extends Activity {
 				bforgot.setVisibility(4);
 			}
 			waitDialog.hide();
-
+			waitDialog.dismiss();
 		}
 	}
 }

@@ -183,6 +183,14 @@ public class MainActivity extends Activity{
     }
 
     @Override
+    public void onDestroy(){
+        super.onDestroy();
+        mp_familyfeud.release();
+        mp_slamatdatang.release();
+        database.close();
+    }
+
+    @Override
     public void onPause(){
         super.onPause();
 
@@ -250,7 +258,7 @@ public class MainActivity extends Activity{
             super .onPostExecute(result);
             if (!response.trim().equals("0")){
                 if (response.contains("-----")){
-                    String [] parts = response.split("-----");
+                    String [] parts = response.split("-----", -1);
                     part1  = parts[0].trim();
                     part2 = parts [1].trim();
                 }else{
@@ -344,6 +352,8 @@ public class MainActivity extends Activity{
             json = JSONfunctions.getJSONfromURL(php_urlcountn);
 
             if (json != null){
+                // The old questions are replaced in one transaction, kept when the new ones fail.
+                database.getWritableDatabase().beginTransaction();
                 database.deleteAll();
                 try {
                     jsona_soal = json.getJSONArray("soal");
@@ -358,9 +368,11 @@ public class MainActivity extends Activity{
                         database.insertjawaban(Integer.parseInt(jsonobj.getString("id_jawaban")),Integer.parseInt(jsonobj.getString("id_soal")), jsonobj.getString("jawaban"), jsonobj.getString("jawaban_alt"), Integer.parseInt(jsonobj.getString("skor")), Integer.parseInt(jsonobj.getString("urutan")));
 
                     }
+                    database.getWritableDatabase().setTransactionSuccessful();
                 } catch (Exception e) {
-
+                    json = null;
                 }
+                database.getWritableDatabase().endTransaction();
             }
             return null;
         }
@@ -454,7 +466,7 @@ public class MainActivity extends Activity{
                     session.logoutUser();
                     Intent a = new Intent(getApplicationContext(), MainActivity.class);
                     a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(a);
                     finish();
                     overridePendingTransition(R.layout.fadein, R.layout.fadeout);

@@ -26,6 +26,7 @@ public class Skor extends Activity {
         Typeface fonts3 = Typeface.createFromAsset( getAssets(), "poetsenone.ttf");
         kembali.setTypeface(fonts3);
     	String[]  pro = database.AmbilSkor();
+    	database.close();
     	ListView lv ;
     	lv=(ListView)findViewById(R.id.list_view);
     	getWindow().setSoftInputMode(
@@ -34,7 +35,7 @@ public class Skor extends Activity {
     	lv.setAdapter(adapter);
          
         // first entry is the highest score, last entry the lowest
-        if (pro.length <= 5){
+        if (pro.length > 0 && pro.length <= 5){
         	String m = pro[0].replaceAll("[^0-9.,]+", "");
         	max = Integer.parseInt(m);
         	String s="0";

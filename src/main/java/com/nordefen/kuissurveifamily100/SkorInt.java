@@ -97,7 +97,12 @@ public class SkorInt extends Activity {
 				// metode untuk melakukan panggilan URL Php alamat dan mengembalikan objek JSON 
 			    json = JSONfunctions.getJSONfromURL(ambilskor);
 			}catch(Exception e){ 
-				Toast.makeText(SkorInt.this, "Kami tidak dapat tersambung ke server. Cek koneksi internet dan silahkan coba lagi.",Toast.LENGTH_SHORT).show();
+				// a toast needs the UI thread
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(SkorInt.this, "Kami tidak dapat tersambung ke server. Cek koneksi internet dan silahkan coba lagi.",Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			// mendefinisikan array json
 			try{

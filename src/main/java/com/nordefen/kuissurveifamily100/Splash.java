@@ -68,6 +68,7 @@ public class Splash extends Activity {
 					SQLiteDatabase checkDB=SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 					// The version is set to 1 right after copying, only on the first install.
 					checkDB.setVersion(1);
+					checkDB.close();
 					}catch(SQLiteException e){
 						e.printStackTrace();
 					}

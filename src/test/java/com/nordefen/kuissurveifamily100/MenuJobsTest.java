@@ -55,12 +55,16 @@ public class MenuJobsTest {
 
 	@Test
 	public void skorLokalListsTheTenStoredScoresBestFirstAndKembaliCloses() throws Exception {
-		Skor scores = AppTestSupport.openLocalScores(launch());
+		MainActivity menu = launch();
+		Skor scores = AppTestSupport.openLocalScores(menu);
 		assertEquals(Arrays.asList("Andi : 380", "Budi : 345", "Citra : 310", "Dewi : 275", "Eko : 240",
 				"Fajar : 205", "Gita : 170", "Hendra : 135", "Intan : 100", "Joko : 65"),
 				AppTestSupport.scoreRows(scores));
 		scores.findViewById(R.id.kembali).performClick();
 		assertTrue(scores.isFinishing());
+
+		new Database(menu).getWritableDatabase().delete("skor", null, null);
+		assertTrue(AppTestSupport.scoreRows(AppTestSupport.openLocalScores(menu)).isEmpty());
 	}
 
 	@Test

@@ -98,6 +98,14 @@ public class OnlineJobsTest {
 		launch();
 		finishBackgroundWork();
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+		data.set(0, "2");
+		data.set(2, ""); // news without a link
+		Files.write(current, data, UTF_8);
+		serve(current);
+		launch();
+		finishBackgroundWork();
+		assertEquals(data.get(1), text(ShadowDialog.getLatestDialog().findViewById(R.id.status2)));
 	}
 
 	@Test
@@ -124,12 +132,25 @@ public class OnlineJobsTest {
 		assertEquals("Maaf, update belum tersedia. silahkan coba beberapa saat lagi",
 				ShadowToast.getTextOfLatestToast());
 
+		String failed = "Maaf, kami tidak dapat mengambil data. Cek koneksi internet dan coba beberapa saat lagi";
 		stop();
 		update.performClick();
 		finishBackgroundWork();
-		assertEquals("Maaf, kami tidak dapat mengambil data. Cek koneksi internet dan coba beberapa saat lagi",
-				ShadowToast.getTextOfLatestToast());
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
 		assertEquals(counts, text(menu.findViewById(R.id.tv_info)));
+
+		Path broken = Files.createTempFile("gameserver", ".txt");
+		broken.toFile().deleteOnExit();
+		data.set(data.size() - 1, data.get(data.size() - 1).replaceFirst(":\\d+$", ":sembilan"));
+		Files.write(broken, data, UTF_8);
+		serve(broken);
+		update.performClick();
+		finishBackgroundWork();
+		assertEquals("the old questions stay", failed, ShadowToast.getTextOfLatestToast());
+		Database db = new Database(menu);
+		db.openDB();
+		assertEquals(questions, db.jumlahBarissoal());
+		assertEquals(answers, db.jumlahBarisjawaban());
 	}
 
 	@Test

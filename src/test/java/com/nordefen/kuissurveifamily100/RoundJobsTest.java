@@ -216,6 +216,16 @@ public class RoundJobsTest {
 	}
 
 	@Test
+	public void roundsTwoAndThreeAskOnlyQuestionsOfTheSmallestModus() throws Exception {
+		Database db = database(launch());
+		int least = db.modusterkecil();
+		for (int i = 0; i < 30; i++) {
+			assertEquals(least, db.getModus(db.AmbilIDSoalSec2(least)));
+			assertEquals(least, db.getModus(db.AmbilIDSoalSec3(least)));
+		}
+	}
+
+	@Test
 	public void aGuestGameCarriesItsTotalDoublesRoundThreeAndSavesAWinningScoreOnce() throws Exception {
 		Start one = playAsGuest(launch());
 		Database db = database(one);
