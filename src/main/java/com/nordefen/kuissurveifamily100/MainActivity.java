@@ -346,10 +346,7 @@ public class MainActivity extends Activity{
         ArrayList<HashMap<String, String>> contactList = new ArrayList<HashMap<String,String>>();
         @Override
         protected String doInBackground(String... args) {
-            String php_urlcountn="";
-            php_urlcountn = "http://api.kuisserver.example/ks100/getalldata.php";
-
-            json = JSONfunctions.getJSONfromURL(php_urlcountn);
+            json = JSONfunctions.getJSONfromURL("http://api.kuisserver.example/ks100/getalldata.php");
 
             if (json != null){
                 // The old questions are replaced in one transaction, kept when the new ones fail.
@@ -451,8 +448,8 @@ public class MainActivity extends Activity{
                     overridePendingTransition(R.layout.fadein, R.layout.fadeout);
                 }else{
                 //login, go to login activity
-                    Intent mainMenu = new Intent(MainActivity.this, Login.class);
-                    startActivity(mainMenu);
+                    Intent in = new Intent(MainActivity.this, Login.class);
+                    startActivity(in);
                     finish();
                     overridePendingTransition(R.layout.fadein, R.layout.fadeout);
                 }
@@ -472,8 +469,8 @@ public class MainActivity extends Activity{
                     overridePendingTransition(R.layout.fadein, R.layout.fadeout);
                 }else{
                 //register, go to register activity
-                    Intent mainMenu = new Intent(MainActivity.this, Register.class);
-                    startActivity(mainMenu);
+                    Intent in = new Intent(MainActivity.this, Register.class);
+                    startActivity(in);
                     finish();
                     overridePendingTransition(R.layout.fadein, R.layout.fadeout);
                 }

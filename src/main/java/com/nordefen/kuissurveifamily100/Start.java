@@ -471,7 +471,7 @@ public class Start extends Activity implements Animation.AnimationListener {
 		_8c.setTypeface(font);
 
 		bjawab = (ImageView) findViewById(R.id.btnJawab);
-		Typeface espresso = Typeface.createFromAsset(getAssets(),
+		Typeface font_poetsenone = Typeface.createFromAsset(getAssets(),
 				"poetsenone.ttf");
 
 		ttv.setOnClickListener(new View.OnClickListener() {
@@ -482,7 +482,7 @@ public class Start extends Activity implements Animation.AnimationListener {
 				}
 			}
 		});
-		ttv.setTypeface(espresso);
+		ttv.setTypeface(font_poetsenone);
 		bjawab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (mSurveyMembuktikan.isPlaying()) {
@@ -2097,10 +2097,10 @@ public class Start extends Activity implements Animation.AnimationListener {
 			public void run() {
 				finishgame();
 				database.close();
-				Intent mainMenu = new Intent(Start.this, Start2.class);
-				mainMenu.putExtra("skor", String.valueOf(subscore));
-				mainMenu.putExtra("mode", mode);
-				startActivity(mainMenu);
+				Intent babak2 = new Intent(Start.this, Start2.class);
+				babak2.putExtra("skor", String.valueOf(subscore));
+				babak2.putExtra("mode", mode);
+				startActivity(babak2);
 				finish();
 
 			}

@@ -418,7 +418,7 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 		_8c.setTypeface(font);
 
 		bjawab = (ImageView) findViewById(R.id.btnJawab);
-		Typeface espresso = Typeface.createFromAsset(getAssets(),
+		Typeface font_poetsenone = Typeface.createFromAsset(getAssets(),
 				"poetsenone.ttf");
 		ttv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -433,7 +433,7 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 		});
 
-		ttv.setTypeface(espresso);
+		ttv.setTypeface(font_poetsenone);
 
 		bjawab.setOnClickListener(new View.OnClickListener() {
 
@@ -469,15 +469,13 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 					jwbn = EdJawaban.getText().toString().trim();
 				}
 
-				int jwbn_dari_db;
-
-				jwbn_dari_db = database.jmljwbn(id_random);
+				int jmljwbn = database.jmljwbn(id_random);
 				DecimalFormat df = new DecimalFormat("##");
 				double PresentaseLevenshteinSistem, maks = 0;
 				// First pass: find the highest similarity, as a percentage, between the typed text
-				// and every stored answer 1..jwbn_dari_db. maks starts at 0, so if no answer
+				// and every stored answer 1..jmljwbn. maks starts at 0, so if no answer
 				// scores above 0 the second pass can never replace the input.
-				for (int iv = 0; iv < (jwbn_dari_db); iv++) {
+				for (int iv = 0; iv < jmljwbn; iv++) {
 
 					String jwbnxx = database.cekjawaban(id_random, iv + 1);
 					PresentaseLevenshteinSistem = Similarity.similarity(jwbn,
@@ -488,7 +486,7 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 					}
 				}
 				// replace the input with the best-matching answer when it is at least 75% similar
-				for (int iv = 0; iv < (jwbn_dari_db); iv++) {
+				for (int iv = 0; iv < jmljwbn; iv++) {
 					String jwbnxx = database.cekjawaban(id_random, iv + 1);
 					// Formatted for display only. The string is built but nothing in this method
 					// reads it.
@@ -1945,10 +1943,10 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 				// Timers, pending steps and audio are stopped before leaving, so that nothing
 				// plays after the activity finishes.
 				finishgame();
-				Intent mainMenu = new Intent(Start2.this, Start3.class);
-				mainMenu.putExtra("skor", String.valueOf(subscore + Integer.valueOf(btntotscore.getText().toString())));
-				mainMenu.putExtra("mode", mode);
-				startActivity(mainMenu);
+				Intent babak3 = new Intent(Start2.this, Start3.class);
+				babak3.putExtra("skor", String.valueOf(subscore + Integer.valueOf(btntotscore.getText().toString())));
+				babak3.putExtra("mode", mode);
+				startActivity(babak3);
 				Start2.this.finish();
 
 			}
