@@ -273,7 +273,7 @@ public class Database extends SQLiteOpenHelper {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("nama", nama);
 		contentValues.put("skor", skor);
-		int result = (int) mDb.insert("skor", null, contentValues);
+		long result = mDb.insert("skor", null, contentValues);
 		return result > 0;
 	}
 

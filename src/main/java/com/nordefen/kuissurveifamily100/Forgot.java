@@ -113,12 +113,12 @@ public class Forgot extends Activity {
 			
 			if (response.equals("0")) {
 				tve.setText("Maaf kami tidak dapat melakukan reset password. Silahkan coba kembali atau hubungi kami melalui email: admin@quizmaker.example");
-				edemail.setVisibility(4);
-				bforgot.setVisibility(4);
+				edemail.setVisibility(View.INVISIBLE);
+				bforgot.setVisibility(View.INVISIBLE);
 			} else {
 				tve.setText("Password baru telah dikirim ke email anda: " + edemail.getText().toString() + ". Silahkan cek Inbox/Pesan Masuk atau kotak Spam. Jika ada masalah, silahkan hubungi kami melalui email: admin@quizmaker.example");
-				edemail.setVisibility(4);
-				bforgot.setVisibility(4);
+				edemail.setVisibility(View.INVISIBLE);
+				bforgot.setVisibility(View.INVISIBLE);
 			}
 			waitDialog.hide();
 			waitDialog.dismiss();

@@ -32,7 +32,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -144,10 +143,8 @@ public class Start extends Activity implements Animation.AnimationListener {
 
 		// Getting the user sound settings
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		actVolume = (float) audioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		maxVolume = (float) audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Sound effects play at the user's current music volume as a 0..1 ratio, e.g. level 7 of
 		// max 15 gives about 0.47.
 		volume = actVolume / maxVolume;
@@ -527,8 +524,6 @@ public class Start extends Activity implements Animation.AnimationListener {
 				// a tie the last matching answer wins.
 				int jmljwbn = database.jmljwbn(id_random);
 
-					DecimalFormat ap = new DecimalFormat("##");
-					
 					double maks = 0;
 
 					// cari kemiripan tertinggi
@@ -1321,7 +1316,7 @@ public class Start extends Activity implements Animation.AnimationListener {
 	 * ms. The hand-off to the next screen is then posted at timing + 2000, after the last flip.
 	 */
 	public void bukasemuajawaban() {
-		int delay = (int) (3000 * 1);
+		int delay = 3000;
 
 		if (jmljawaban != 0) {
 			// periksa terlebih dahulu yang sudah terjawabkan

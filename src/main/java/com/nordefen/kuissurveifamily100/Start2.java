@@ -31,7 +31,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -127,10 +126,8 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 
 		audioManager = (AudioManager) getSystemService(
 				Context.AUDIO_SERVICE);
-		actVolume = (float) audioManager
-				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		maxVolume = (float) audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Current music volume as a fraction of the maximum, used for both channels of every sound
 		// effect. For example, 7 of 15 gives about 0.47.
 		volume = actVolume / maxVolume;
@@ -470,7 +467,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 				}
 
 				int jmljwbn = database.jmljwbn(id_random);
-				DecimalFormat df = new DecimalFormat("##");
 				double PresentaseLevenshteinSistem, maks = 0;
 				// First pass: find the highest similarity, as a percentage, between the typed text
 				// and every stored answer 1..jmljwbn. maks starts at 0, so if no answer
@@ -488,13 +484,6 @@ public class Start2 extends Activity implements Animation.AnimationListener {
 				// replace the input with the best-matching answer when it is at least 75% similar
 				for (int iv = 0; iv < jmljwbn; iv++) {
 					String jwbnxx = database.cekjawaban(id_random, iv + 1);
-					// Formatted for display only. The string is built but nothing in this method
-					// reads it.
-					String hasil = jwbn + " - "
-							+ jwbnxx
-							+ " = "
-							+ String.valueOf(df.format(Similarity.similarity(
-									jwbn, jwbnxx) * 100)) + " %";
 					PresentaseLevenshteinSistem = Similarity.similarity(jwbn,
 							jwbnxx) * 100;
 					if (PresentaseLevenshteinSistem == maks) {

@@ -39,7 +39,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -413,7 +412,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		    		jwbn= EdJawaban.getText().toString().trim();
 		    	} 
 		    	int jmljwbn = database.jmljwbn(id_random);
-		    	DecimalFormat df=new DecimalFormat("##");
 		    	// The first pass finds the best similarity, as a percentage, between the typed
 		    	// text and every stored answer for this question.
 		    	double maks=0;
@@ -427,8 +425,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		    	// replace the typed answer by the best-matching stored answer when it is at least 75% similar
 		    	for (int i = 0; i < jmljwbn; i++) {
 		    		String jwbnxx=database.cekjawaban(id_random, (i+1));
-		    		// res is built but never read.
-		    		String res=jwbn+" - "+jwbnxx+" = "+df.format(Similarity.similarity(jwbn, jwbnxx)*100)+" %";
 		    		// If two stored answers tie at the maximum, the later slot wins because jwbn
 		    		// is overwritten on each match. Below 75% the typed text is kept as it is and
 		    		// is likely to miss in cekurutan.
@@ -630,7 +626,6 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		good= MediaPlayer.create(this, R.raw.good);
 		tvskor1=(TextView)findViewById(R.id.tvskor1);
 		tvskor2=(TextView)findViewById(R.id.tvskor2);
-		Typeface font_espresso =Typeface.createFromAsset(getAssets(), "espresso.ttf");
 		tvskor1.setTypeface(font_espresso);
 		tvskor2.setTypeface(font_espresso);
 		tvskor2.setText(String.valueOf(scoreend));
@@ -674,8 +669,7 @@ public class Start3 extends Activity implements Animation.AnimationListener {
 		 			if(scoreend>min){
 		 				if(!mode.equals("login"))
 		 				{
-		 					Boolean b = database.tambahSkor("Tanpa Nama",scoreend);
-		 			 		if(b==true)
+		 			 		if(database.tambahSkor("Tanpa Nama",scoreend))
 		 			 		{
 		 			 			simpan.setVisibility(View.GONE);
 		 			 			Toast.makeText(Start3.this,
